@@ -1,0 +1,100 @@
+package com.velrotia.mobilephotoresizer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class MyCreation extends Activity {
+    Adapter_Module_List adapter_module_list;
+    Context context = this;
+    GridView grid;
+    ImageView btnback;
+
+    /**
+     * Folder scanned for saved results; it is created if missing.
+     */
+    public static String path =
+            Environment.getExternalStorageDirectory() + "/ResizeHereImages/";
+    /**
+     * Static list reused across launches; getfiles clears it, and the adapter holds this same
+     * instance.
+     */
+    public static ArrayList<String> almp4 = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.my_creation);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        init();
+        RelativeLayout.LayoutParams layoutParams = MyUtils.getParams(80, 80, context);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        btnback.setLayoutParams(layoutParams);
+        btnback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        getfiles();
+        adapter_module_list = new Adapter_Module_List(context, R.layout.grid_ad, almp4);
+        grid.setAdapter(adapter_module_list);
+    }
+
+    void getfiles() {
+        almp4.clear();
+        File file = new File(path);
+        if (!file.exists()) file.mkdirs();
+        File mp4[] = file.listFiles();
+        for (int i = 0; i < mp4.length; i++) {
+            String fileExtenstion = MyUtils.getFileExtension(mp4[i].getPath());
+            String fname = mp4[i].getName();
+            // The extension match ignores case, but the "Resize" prefix is case-sensitive.
+            if (fileExtenstion.equalsIgnoreCase("jpg") && fname.startsWith("Resize")) {
+                String pt = mp4[i].getPath();
+                almp4.add(pt);
+            }
+        }
+
+        // Reverse string order over full paths in one folder, so names sort descending.
+        // Resize_2.jpg comes before Resize_10.jpg because '2' > '1'.
+        Collections.sort(almp4, Collections.reverseOrder());
+
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                // MyPreview gets its file through this static, so it must be set before
+                // startActivity.
+                Utilsa.maropath = almp4.get(position);
+                Intent i = new Intent(context, MyPreview.class);
+                startActivity(i);
+            }
+        });
+    }
+
+    void init() {
+        grid = (GridView) findViewById(R.id.grid);
+        btnback = (ImageView) findViewById(R.id.btnback);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent i = new Intent(context, MainActivity.class);
+        startActivity(i);
+        finish();
+    }
+}
