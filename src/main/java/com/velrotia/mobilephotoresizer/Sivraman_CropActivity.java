@@ -1,0 +1,45 @@
+package com.velrotia.mobilephotoresizer;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Crops the photo of Utilsa.seturi into the output of row Utilsa.mypos, in the mode of
+ * Utilsa.zando.
+ */
+public class Sivraman_CropActivity extends Activity {
+    CropView cropView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.crop_activity);
+        cropView = (CropView) findViewById(R.id.cropview);
+
+        // Mode 0 is a free frame, 1 keeps the picked "w:h" ratio and 2 the typed size.
+        float ratio = 0;
+        if (Utilsa.zando == 1) {
+            String[] wh = Utilsa.ratio_Value.split(":");
+            ratio = Float.parseFloat(wh[0]) / Float.parseFloat(wh[1]);
+        } else if (Utilsa.zando == 2) {
+            ratio = (float) Utilsa.out_w / Utilsa.out_h;
+        }
+        cropView.setImage(BitmapFactory.decodeFile(Utilsa.seturi.getPath()), ratio);
+
+        findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bitmap crop = cropView.getCroppedBitmap();
+                if (Utilsa.zando == 2) {
+                    crop = Bitmap.createScaledBitmap(crop, Utilsa.out_w, Utilsa.out_h, true);
+                }
+                MyUtils.saveJpeg(crop, MyUtils.getOutputFile(Utilsa.mypos));
+                Utilsa.flg = 1;
+                finish();
+            }
+        });
+    }
+}
