@@ -111,11 +111,11 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
         long d = (f.length() / 1024);
         sizes.setText("(" + d + " KB)");
 
-        // The part after the dot is taken after the division. For 2560 KB, d becomes 2 and dd is 2
-        // % 1024 = 2, so the label reads (2.2 MB).
+        // One decimal digit taken from the KB remainder before the division, so 2560 KB reads
+        // (2.5 MB).
         if (d > 1024) {
+            long dd = (d % 1024) * 10 / 1024;
             d = d / 1024;
-            long dd = (d % 1024);
             sizes.setText("(" + d + "." + dd + " MB)");
         }
 
@@ -276,6 +276,7 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                                         // The mode is set to 2 even when validation below fails
                                         // and no activity starts.
                                         Utilsa.zando = 2;
+                                        getDropboxIMGSize(Uri.fromFile(f));
                                         String s1 = wl.getText().toString();
                                         String s2 = hl.getText().toString();
 
@@ -346,6 +347,9 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                     mList1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int p2, long l) {
+                            // Measures this row's photo, since the shared fields hold the row bound
+                            // last.
+                            getDropboxIMGSize(Uri.fromFile(f));
 
                             String fileName;
                             // Output name comes from the row position. Position 0 gives d01.jpg,
@@ -411,6 +415,7 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                     mList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int p, long l) {
+                            getDropboxIMGSize(Uri.fromFile(f));
 
                             String fileName;
                             int vl = position + 1;
