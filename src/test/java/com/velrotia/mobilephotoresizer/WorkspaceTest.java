@@ -41,6 +41,11 @@ public class WorkspaceTest extends AppTest {
         idle();
     }
 
+    static GridView twoPhotos() throws Exception {
+        return choose(photo(new File(storage, "DCIM/a.jpg"), 400, 300, Color.RED),
+                photo(new File(storage, "DCIM/b.jpg"), 300, 600, Color.BLUE));
+    }
+
     @Test
     public void startsOnHomeScreenWithEmptyWorkspace() throws Exception {
         MainActivity main = launch();
@@ -94,9 +99,7 @@ public class WorkspaceTest extends AppTest {
 
     @Test
     public void resizeByPercentWritesTheRowsOutput() throws Exception {
-        File a = photo(new File(storage, "DCIM/a.jpg"), 400, 300, Color.RED);
-        File b = photo(new File(storage, "DCIM/b.jpg"), 300, 600, Color.BLUE);
-        GridView grid = choose(a, b);
+        GridView grid = twoPhotos();
         // The second photo: its size is not the one that the grid measured last.
         resize(grid, 2, R.id.lists, 2);
         File out = MyUtils.getOutputFile(2);
@@ -108,9 +111,7 @@ public class WorkspaceTest extends AppTest {
 
     @Test
     public void resizeByWidthKeepsTheAspect() throws Exception {
-        File a = photo(new File(storage, "DCIM/a.jpg"), 400, 300, Color.RED);
-        File b = photo(new File(storage, "DCIM/b.jpg"), 300, 600, Color.BLUE);
-        GridView grid = choose(a, b);
+        GridView grid = twoPhotos();
         resize(grid, 2, R.id.lists2, 5);
         assertEquals("[1024, 2048]", Arrays.toString(size(MyUtils.getOutputFile(2))));
         assertEquals("1024x2048", text(cell(grid, 3), R.id.res1));
