@@ -280,12 +280,12 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                                         String s1 = wl.getText().toString();
                                         String s2 = hl.getText().toString();
 
-                                        // Empty fields are rejected before parseInt. Other
-                                        // non-numeric or out-of-range text makes parseInt throw
-                                        // NumberFormatException.
+                                        // Empty fields are rejected first. The sizes are compared
+                                        // as doubles, so a number too large for an int is refused
+                                        // here before parseInt.
                                         if (s1.equals("") || s2.equals("")) {
                                             Toast.makeText(context, "Please Insert Height and Width both", Toast.LENGTH_SHORT).show();
-                                        } else if (mainHeights < Integer.parseInt(s2) || imageWidths < Integer.parseInt(s1)) {
+                                        } else if (mainHeights < Double.parseDouble(s2) || imageWidths < Double.parseDouble(s1)) {
                                             Toast.makeText(context, "Original Image size is small than enter value", Toast.LENGTH_SHORT).show();
                                         } else {
                                             Utilsa.out_h = Integer.parseInt(s2);
@@ -382,17 +382,18 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
 
                             widthhold = realwidthHeight[0];
                             heighthold = realwidthHeight[1];
-                            // filter=false scales without bilinear filtering.
-                            bits = Bitmap.createScaledBitmap(bits, realwidthHeight[0], realwidthHeight[1], false);
 
                             try {
+                                // filter=false scales without bilinear filtering. A photo that
+                                // can't be loaded fails here, before the output is opened.
+                                bits = Bitmap.createScaledBitmap(bits, realwidthHeight[0], realwidthHeight[1], false);
                                 out = new FileOutputStream(file);
-                                // JPEG at quality 100. A write failure is ignored and leaves no
-                                // toast.
+                                // JPEG at quality 100.
                                 bits.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                 out.flush();
                                 out.close();
                             } catch (Exception h) {
+                                Toast.makeText(context, "Could not save the resized image", Toast.LENGTH_SHORT).show();
                             }
 
                             // The next list entry is loaded into this cell, so the row after an
@@ -446,14 +447,15 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
 
                             widthhold = realwidthHeight[0];
                             heighthold = realwidthHeight[1];
-                            bits = Bitmap.createScaledBitmap(bits, realwidthHeight[0], realwidthHeight[1], false);
 
                             try {
+                                bits = Bitmap.createScaledBitmap(bits, realwidthHeight[0], realwidthHeight[1], false);
                                 out = new FileOutputStream(file);
                                 bits.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                 out.flush();
                                 out.close();
                             } catch (Exception h) {
+                                Toast.makeText(context, "Could not save the resized image", Toast.LENGTH_SHORT).show();
                             }
 
                             final String ps = allist.get(position + 1);

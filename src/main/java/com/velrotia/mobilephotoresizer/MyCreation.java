@@ -59,7 +59,7 @@ public class MyCreation extends Activity {
         File file = new File(path);
         if (!file.exists()) file.mkdirs();
         File mp4[] = file.listFiles();
-        for (int i = 0; i < mp4.length; i++) {
+        for (int i = 0; mp4 != null && i < mp4.length; i++) {
             String fileExtenstion = MyUtils.getFileExtension(mp4[i].getPath());
             String fname = mp4[i].getName();
             // The extension match ignores case, but the "Resize" prefix is case-sensitive.

@@ -35,10 +35,12 @@ public class MyUtils {
         return new File(myDir, (position < 10 ? "d0" : "d") + vl + ".jpg");
     }
 
-    public static void saveJpeg(Bitmap bitmap, File file) {
+    // Tells whether the file was written.
+    public static boolean saveJpeg(Bitmap bitmap, File file) {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
+            return false;
         }
     }
 

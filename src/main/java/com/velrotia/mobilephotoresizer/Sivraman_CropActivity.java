@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Crops the photo of Utilsa.seturi into the output of row Utilsa.mypos, in the mode of
@@ -16,6 +17,12 @@ public class Sivraman_CropActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bitmap photo = BitmapFactory.decodeFile(Utilsa.seturi.getPath());
+        if (photo == null) {
+            Toast.makeText(this, "Could not load the photo", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         setContentView(R.layout.crop_activity);
         cropView = (CropView) findViewById(R.id.cropview);
 
@@ -27,7 +34,7 @@ public class Sivraman_CropActivity extends Activity {
         } else if (Utilsa.zando == 2) {
             ratio = (float) Utilsa.out_w / Utilsa.out_h;
         }
-        cropView.setImage(BitmapFactory.decodeFile(Utilsa.seturi.getPath()), ratio);
+        cropView.setImage(photo, ratio);
 
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,7 +43,9 @@ public class Sivraman_CropActivity extends Activity {
                 if (Utilsa.zando == 2) {
                     crop = Bitmap.createScaledBitmap(crop, Utilsa.out_w, Utilsa.out_h, true);
                 }
-                MyUtils.saveJpeg(crop, MyUtils.getOutputFile(Utilsa.mypos));
+                if (!MyUtils.saveJpeg(crop, MyUtils.getOutputFile(Utilsa.mypos))) {
+                    Toast.makeText(Sivraman_CropActivity.this, "Could not save the crop", Toast.LENGTH_SHORT).show();
+                }
                 Utilsa.flg = 1;
                 finish();
             }

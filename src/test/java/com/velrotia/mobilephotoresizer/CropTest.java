@@ -102,6 +102,12 @@ public class CropTest extends AppTest {
         height.setText("301");
         size.findViewById(R.id.gobtn).performClick();
         assertEquals("Original Image size is small than enter value", ShadowToast.getTextOfLatestToast());
+        // Too large for an int: refused as too large.
+        height.setText("200");
+        width.setText("99999999999");
+        ShadowToast.reset();
+        size.findViewById(R.id.gobtn).performClick();
+        assertEquals("Original Image size is small than enter value", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
 }

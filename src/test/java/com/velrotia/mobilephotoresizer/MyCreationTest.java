@@ -65,4 +65,14 @@ public class MyCreationTest extends AppTest {
         click(preview, R.id.back);
         assertTrue(preview.isFinishing());
     }
+
+    @Test
+    public void opensEmptyWhenItsFolderCannotBeMade() throws Exception {
+        File dir = new File(MyCreation.path);
+        for (File f : dir.listFiles()) f.delete();
+        dir.delete();
+        // A file where the folder should be, so the folder can't be made or listed.
+        assertTrue(dir.createNewFile());
+        assertEquals(0, ((GridView) open().findViewById(R.id.grid)).getCount());
+    }
 }

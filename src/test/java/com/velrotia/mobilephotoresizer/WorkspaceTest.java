@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -115,5 +116,18 @@ public class WorkspaceTest extends AppTest {
         resize(grid, 2, R.id.lists2, 5);
         assertEquals("[1024, 2048]", Arrays.toString(size(MyUtils.getOutputFile(2))));
         assertEquals("1024x2048", text(cell(grid, 3), R.id.res1));
+    }
+
+    @Test
+    public void aPhotoThatIsGoneIsNeitherResizedNorCropped() throws Exception {
+        File a = photo(new File(storage, "DCIM/a.jpg"), 400, 300, Color.RED);
+        GridView grid = choose(a);
+        a.delete();
+        resize(grid, 0, R.id.lists, 2);
+        assertEquals("Could not save the resized image", ShadowToast.getTextOfLatestToast());
+        cell(grid, 0).findViewById(R.id.cropy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(next(home.get()).isFinishing());
+        assertEquals("Could not load the photo", ShadowToast.getTextOfLatestToast());
     }
 }
