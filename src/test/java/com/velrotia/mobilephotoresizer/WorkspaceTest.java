@@ -125,8 +125,7 @@ public class WorkspaceTest extends AppTest {
         a.delete();
         resize(grid, 0, R.id.lists, 2);
         assertEquals("Could not save the resized image", ShadowToast.getTextOfLatestToast());
-        cell(grid, 0).findViewById(R.id.cropy).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        CropTest.crop(grid, R.id.yes);
         assertTrue(next(home.get()).isFinishing());
         assertEquals("Could not load the photo", ShadowToast.getTextOfLatestToast());
     }
