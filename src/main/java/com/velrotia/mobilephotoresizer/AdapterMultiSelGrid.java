@@ -25,7 +25,7 @@ public class AdapterMultiSelGrid extends ArrayAdapter<String> {
 
     ViewHolder viewHolder;
     /**
-     * Selected paths in click order. getSelectedFlags returns this same list, so later clicks
+     * Selected paths in click order. getSelectedPaths returns this same list, so later clicks
      * change what callers hold.
      */
     ArrayList<String> dselect = new ArrayList<>();
@@ -114,9 +114,9 @@ public class AdapterMultiSelGrid extends ArrayAdapter<String> {
                     dselect.add(al_menu.get(position));
                 }
                 // Redraws every cell so each checkbox image matches dselect, then reports the new
-                // selection count to MyCreation1.ghanile.
+                // selection count to MyCreation1.showSelectedCount.
                 notifyDataSetChanged();
-                MyCreation1.ghanile(context,dselect.size());
+                MyCreation1.showSelectedCount(context,dselect.size());
             }
         });
 
@@ -125,7 +125,7 @@ public class AdapterMultiSelGrid extends ArrayAdapter<String> {
 
     }
 
-    public ArrayList<String> getSelectedFlags() {
+    public ArrayList<String> getSelectedPaths() {
 
         return dselect;
     }

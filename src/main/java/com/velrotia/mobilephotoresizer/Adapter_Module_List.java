@@ -62,11 +62,11 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
         String path = allist.get(position);
 
         File f = new File(path);
-        Uri selectedImagePaths = Uri.fromFile(f);
+        Uri uri = Uri.fromFile(f);
 
-            Glide.with(cn).load(selectedImagePaths).into(img);
+            Glide.with(cn).load(uri).into(img);
         // Must run before the label is set, since it fills the data field read on the next line.
-        getDropboxIMGSize(selectedImagePaths);
+        getImageSize(uri);
 
         reso1.setText(data);
         long sizess = f.length();
@@ -89,7 +89,7 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
     }
 
     // Reads only the image bounds to build the "widthxheight" label
-    private void getDropboxIMGSize(Uri uri){
+    private void getImageSize(Uri uri){
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decodes only the bounds and loads no pixels. The result overwrites shared fields, so
         // data holds the last row asked for.

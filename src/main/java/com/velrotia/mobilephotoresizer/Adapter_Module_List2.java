@@ -67,7 +67,7 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
         }
 
         // Shared static state; it holds whichever position was bound most recently.
-        Utilsa.v12 = position;
+        Utilsa.prevKind = position;
 
         final ImageView img = v.findViewById(R.id.image);
         RelativeLayout daber = v.findViewById(R.id.daber);
@@ -93,11 +93,11 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
 
         // Fills imageWidths, mainHeights and data for this row; the label below depends on it
         // running first.
-        getDropboxIMGSize(Uri.fromFile(f));
+        getImageSize(Uri.fromFile(f));
         res.setText(data);
 
-        if (Utilsa.flg == 1) {
-            String ps = allist.get(Utilsa.mypos+1);
+        if (Utilsa.cropDone == 1) {
+            String ps = allist.get(Utilsa.cropPosition+1);
             RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
             Glide.with(context).load(Uri.fromFile(new File(ps)))
                     .apply(requestOptions).into(img);
@@ -127,16 +127,16 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
 
                 // Re-measures so the check below uses this row's size rather than the last bound
                 // row's size.
-                getDropboxIMGSize(Uri.fromFile(f));
+                getImageSize(Uri.fromFile(f));
 
                 // At exactly 203 by 203 only a toast is shown and the preview does not open.
                 if (mainHeights == 203 && imageWidths == 203) {
                     Toast.makeText(context, "Please Select Resize Image", Toast.LENGTH_SHORT).show();
                 } else {
                     if (position % 2 == 0) {
-                        Utilsa.v12 = 1;
+                        Utilsa.prevKind = 1;
                     } else {
-                        Utilsa.v12 = 0;
+                        Utilsa.prevKind = 0;
                     }
 
                     // PrevewImage gets its input through these statics, so they must be set before
@@ -190,9 +190,9 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                         public void onClick(View view) {
                             // Mode 0 goes with the yes button, 1 with a picked ratio and 2 with a
                             // typed size. Each is set in Utilsa before the crop activity starts.
-                            Utilsa.zando = 0;
-                            Utilsa.seturi = Uri.fromFile(f);
-                            Utilsa.mypos = position;
+                            Utilsa.cropMode = 0;
+                            Utilsa.cropUri = Uri.fromFile(f);
+                            Utilsa.cropPosition = position;
                             dialog.dismiss();
                             Intent intent = new Intent(context, Sivraman_CropActivity.class);
                             context.startActivity(intent);
@@ -219,18 +219,18 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                                 final String[] valuess = {"1:1", "2:3", "3:4", "4:3", "9:16", "16:9"};
                                 // Stored here with the row position, because inside onItemClick
                                 // below "position" names the list index.
-                                Utilsa.mypos = position;
+                                Utilsa.cropPosition = position;
                                 ArrayAdapter<String> adapterss = new ArrayAdapter<String>(context, R.layout.activity_texts, valuess);
                                 listy.setAdapter(adapterss);
                                 listy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                                        Utilsa.zando = 1;
+                                        Utilsa.cropMode = 1;
                                         // Here position is the index into valuess, not the adapter
                                         // row.
                                         Utilsa.ratio_Value = valuess[position];
-                                        Utilsa.seturi = Uri.fromFile(f);
+                                        Utilsa.cropUri = Uri.fromFile(f);
                                         ratioDialog.dismiss();
                                         Intent intent = new Intent(context, Sivraman_CropActivity.class);
                                         context.startActivity(intent);
@@ -275,8 +275,8 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                                     public void onClick(View view) {
                                         // The mode is set to 2 even when validation below fails
                                         // and no activity starts.
-                                        Utilsa.zando = 2;
-                                        getDropboxIMGSize(Uri.fromFile(f));
+                                        Utilsa.cropMode = 2;
+                                        getImageSize(Uri.fromFile(f));
                                         String s1 = wl.getText().toString();
                                         String s2 = hl.getText().toString();
 
@@ -290,8 +290,8 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                                         } else {
                                             Utilsa.out_h = Integer.parseInt(s2);
                                             Utilsa.out_w = Integer.parseInt(s1);
-                                            Utilsa.seturi = Uri.fromFile(f);
-                                            Utilsa.mypos = position;
+                                            Utilsa.cropUri = Uri.fromFile(f);
+                                            Utilsa.cropPosition = position;
                                             sizeDialog.dismiss();
                                             Intent intent = new Intent(context, Sivraman_CropActivity.class);
                                             context.startActivity(intent);
@@ -349,7 +349,7 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                         public void onItemClick(AdapterView<?> adapterView, View view, int p2, long l) {
                             // Measures this row's photo, since the shared fields hold the row bound
                             // last.
-                            getDropboxIMGSize(Uri.fromFile(f));
+                            getImageSize(Uri.fromFile(f));
 
                             String fileName;
                             // Output name comes from the row position. Position 0 gives d01.jpg,
@@ -416,7 +416,7 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                     mList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int p, long l) {
-                            getDropboxIMGSize(Uri.fromFile(f));
+                            getImageSize(Uri.fromFile(f));
 
                             String fileName;
                             int vl = position + 1;
@@ -515,7 +515,7 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
         return myBitmap;
     }
 
-    private void getDropboxIMGSize(Uri uri) {
+    private void getImageSize(Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the header, so no pixel memory is allocated. On a decode failure outWidth and
         // outHeight are -1, and data becomes "-1x-1".

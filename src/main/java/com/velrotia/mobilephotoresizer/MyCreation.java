@@ -31,7 +31,7 @@ public class MyCreation extends Activity {
      * Static list reused across launches; getfiles clears it, and the adapter holds this same
      * instance.
      */
-    public static ArrayList<String> almp4 = new ArrayList<>();
+    public static ArrayList<String> creations = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,35 +50,35 @@ public class MyCreation extends Activity {
             }
         });
         getfiles();
-        adapter_module_list = new Adapter_Module_List(context, R.layout.grid_ad, almp4);
+        adapter_module_list = new Adapter_Module_List(context, R.layout.grid_ad, creations);
         grid.setAdapter(adapter_module_list);
     }
 
     void getfiles() {
-        almp4.clear();
+        creations.clear();
         File file = new File(path);
         if (!file.exists()) file.mkdirs();
-        File mp4[] = file.listFiles();
-        for (int i = 0; mp4 != null && i < mp4.length; i++) {
-            String fileExtenstion = MyUtils.getFileExtension(mp4[i].getPath());
-            String fname = mp4[i].getName();
+        File files[] = file.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            String fileExtension = MyUtils.getFileExtension(files[i].getPath());
+            String fname = files[i].getName();
             // The extension match ignores case, but the "Resize" prefix is case-sensitive.
-            if (fileExtenstion.equalsIgnoreCase("jpg") && fname.startsWith("Resize")) {
-                String pt = mp4[i].getPath();
-                almp4.add(pt);
+            if (fileExtension.equalsIgnoreCase("jpg") && fname.startsWith("Resize")) {
+                String pt = files[i].getPath();
+                creations.add(pt);
             }
         }
 
         // Reverse string order over full paths in one folder, so names sort descending.
         // Resize_2.jpg comes before Resize_10.jpg because '2' > '1'.
-        Collections.sort(almp4, Collections.reverseOrder());
+        Collections.sort(creations, Collections.reverseOrder());
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // MyPreview gets its file through this static, so it must be set before
                 // startActivity.
-                Utilsa.maropath = almp4.get(position);
+                Utilsa.creationPath = creations.get(position);
                 Intent i = new Intent(context, MyPreview.class);
                 startActivity(i);
             }

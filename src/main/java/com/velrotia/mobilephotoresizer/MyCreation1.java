@@ -41,14 +41,14 @@ public class MyCreation1 extends Activity {
                 Bitmap placeholder = Bitmap.createBitmap(203, 203, Bitmap.Config.ARGB_8888);
                 placeholder.eraseColor(Color.LTGRAY);
                 ArrayList<String> list = new ArrayList<>();
-                for (String photo : adapter.getSelectedFlags()) {
+                for (String photo : adapter.getSelectedPaths()) {
                     File out = MyUtils.getOutputFile(list.size());
                     MyUtils.saveJpeg(placeholder, out);
                     list.add(photo);
                     list.add(out.getPath());
                 }
                 // No row of the new list reloads a crop of the old one.
-                Utilsa.flg = 0;
+                Utilsa.cropDone = 0;
                 Utilsa.worklist = list;
                 finish();
             }
@@ -60,16 +60,16 @@ public class MyCreation1 extends Activity {
         File[] files = dir.listFiles();
         if (files == null) return;
         for (File file : files) {
-            String fileExtenstion = MyUtils.getFileExtension(file.getPath());
+            String fileExtension = MyUtils.getFileExtension(file.getPath());
             if (file.isDirectory()) {
                 getfiles(file, photos);
-            } else if (fileExtenstion.equalsIgnoreCase("jpg") || fileExtenstion.equalsIgnoreCase("jpeg") || fileExtenstion.equalsIgnoreCase("png")) {
+            } else if (fileExtension.equalsIgnoreCase("jpg") || fileExtension.equalsIgnoreCase("jpeg") || fileExtension.equalsIgnoreCase("png")) {
                 photos.add(file.getPath());
             }
         }
     }
 
-    public static void ghanile(Context context, int size) {
+    public static void showSelectedCount(Context context, int size) {
         ((MyCreation1) context).count.setText(size + " Selected");
     }
 }

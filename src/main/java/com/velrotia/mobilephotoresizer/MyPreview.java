@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Shows the creation of Utilsa.maropath.
+ * Shows the creation of Utilsa.creationPath.
  */
 public class MyPreview extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MyUtils.showPreview(this, Utilsa.maropath);
+        MyUtils.showPreview(this, Utilsa.creationPath);
     }
 }

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Shows Utilsa.prevImg; a result (Utilsa.v12 == 0) can be saved into My Creations.
+ * Shows Utilsa.prevImg; a result (Utilsa.prevKind == 0) can be saved into My Creations.
  */
 public class PrevewImage extends Activity {
     Context context = this;
@@ -20,7 +20,7 @@ public class PrevewImage extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyUtils.showPreview(this, Utilsa.prevImg);
-        if (Utilsa.v12 == 0) {
+        if (Utilsa.prevKind == 0) {
             View save = findViewById(R.id.save);
             save.setVisibility(View.VISIBLE);
             save.setOnClickListener(new View.OnClickListener() {

@@ -12,10 +12,11 @@ public class Utilsa {
      * The workspace list: photo, its output, photo, its output...
      */
     public static ArrayList<String> worklist = new ArrayList<>();
-    public static String maropath, prevImg, ratio_Value;
-    public static Uri seturi;
+    public static String creationPath, prevImg, ratio_Value;
+    public static Uri cropUri;
     /**
-     * zando is the crop mode: 0 free, 1 by ratio_Value, 2 by out_w x out_h.
+     * cropMode: 0 free, 1 by ratio_Value, 2 by out_w x out_h. cropDone is 1 once a crop is saved
+     * for row cropPosition. prevKind is 1 when prevImg is a photo, 0 when it is a result.
      */
-    public static int v12, flg, mypos, zando, out_w, out_h;
+    public static int prevKind, cropDone, cropPosition, cropMode, out_w, out_h;
 }

@@ -67,7 +67,7 @@ public class CropTest extends AppTest {
         assertEquals(150, out.getHeight(), 1);
         int pixel = out.getPixel(100, 75);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
-        assertEquals(1, Utilsa.flg);
+        assertEquals(1, Utilsa.cropDone);
         assertEquals(out.getWidth() + "x" + out.getHeight(), outputLabel());
     }
 

@@ -44,7 +44,7 @@ public class MyCreationTest extends AppTest {
     public void listsSavedResultsWithTheirSizes() throws Exception {
         MyCreation creations = open();
         GridView grid = creations.findViewById(R.id.grid);
-        assertEquals(Arrays.asList(two.getPath(), ten.getPath(), one.getPath()), MyCreation.almp4);
+        assertEquals(Arrays.asList(two.getPath(), ten.getPath(), one.getPath()), MyCreation.creations);
         assertEquals("30x60", text(grid, 0, R.id.reso1));
         assertEquals("(" + two.length() / 1024 + " KB)", text(grid, 0, R.id.size1));
         assertEquals("(1.5 MB)", text(grid, 1, R.id.size1));
@@ -60,7 +60,7 @@ public class MyCreationTest extends AppTest {
         grid.performItemClick(cell(grid, 2), 2, 2);
         Activity preview = next(creations);
         assertTrue(preview instanceof MyPreview);
-        assertEquals(one.getPath(), Utilsa.maropath);
+        assertEquals(one.getPath(), Utilsa.creationPath);
         assertTrue(shown((ImageView) preview.findViewById(R.id.prev)));
         click(preview, R.id.back);
         assertTrue(preview.isFinishing());
