@@ -36,9 +36,6 @@ public class AdapterMultiSelGrid extends ArrayAdapter<String> {
 
         this.al_menu = al_menu;
         this.context = context;
-        this.context = context;
-        for (int i = 0; i < al_menu.size(); i++) {
-        }
     }
 
     private static class ViewHolder {
@@ -77,9 +74,9 @@ public class AdapterMultiSelGrid extends ArrayAdapter<String> {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             v = inflater.inflate(R.layout.databackup_transfer_adapter_grid_multiselect, parent, false);
-            viewHolder.iv_image = (ImageView) v.findViewById(R.id.myimage);
-            viewHolder.check = (ImageView) v.findViewById(R.id.check);
-            viewHolder.laymain = (RelativeLayout) v.findViewById(R.id.laymain);
+            viewHolder.iv_image = v.findViewById(R.id.myimage);
+            viewHolder.check = v.findViewById(R.id.check);
+            viewHolder.laymain = v.findViewById(R.id.laymain);
 
             v.setTag(viewHolder);
         } else {

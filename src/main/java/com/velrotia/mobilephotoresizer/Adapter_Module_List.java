@@ -45,8 +45,8 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
         ImageView img = v.findViewById(R.id.image);
 
 
-        TextView reso1 = (TextView) v.findViewById(R.id.reso1);
-        TextView size1 = (TextView) v.findViewById(R.id.size1);
+        TextView reso1 = v.findViewById(R.id.reso1);
+        TextView size1 = v.findViewById(R.id.size1);
 
         RelativeLayout rll = v.findViewById(R.id.mlll);
 

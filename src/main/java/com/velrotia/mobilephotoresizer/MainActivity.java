@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         findViewById(R.id.btnselect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

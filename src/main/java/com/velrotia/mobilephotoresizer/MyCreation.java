@@ -64,8 +64,7 @@ public class MyCreation extends Activity {
             String fname = files[i].getName();
             // The extension match ignores case, but the "Resize" prefix is case-sensitive.
             if (fileExtension.equalsIgnoreCase("jpg") && fname.startsWith("Resize")) {
-                String pt = files[i].getPath();
-                creations.add(pt);
+                creations.add(files[i].getPath());
             }
         }
 
@@ -86,8 +85,8 @@ public class MyCreation extends Activity {
     }
 
     void init() {
-        grid = (GridView) findViewById(R.id.grid);
-        btnback = (ImageView) findViewById(R.id.btnback);
+        grid = findViewById(R.id.grid);
+        btnback = findViewById(R.id.btnback);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class MyCreation1 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_creation1);
-        grid = (GridView) findViewById(R.id.grid);
-        count = (TextView) findViewById(R.id.count);
+        grid = findViewById(R.id.grid);
+        count = findViewById(R.id.count);
         ArrayList<String> photos = new ArrayList<>();
         File storage = Environment.getExternalStorageDirectory();
         getfiles(new File(storage, Environment.DIRECTORY_DCIM), photos);

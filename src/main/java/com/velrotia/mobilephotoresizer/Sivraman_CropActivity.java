@@ -24,7 +24,7 @@ public class Sivraman_CropActivity extends Activity {
             return;
         }
         setContentView(R.layout.crop_activity);
-        cropView = (CropView) findViewById(R.id.cropview);
+        cropView = findViewById(R.id.cropview);
 
         // Mode 0 is a free frame, 1 keeps the picked "w:h" ratio and 2 the typed size.
         float ratio = 0;
