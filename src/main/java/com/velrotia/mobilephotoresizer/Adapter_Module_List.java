@@ -52,8 +52,8 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
 
         // Scaled from a 1080x1920 reference. A 1080-wide screen keeps 495 px, and a 720-wide one
         // gets 330 px.
-        android.widget.RelativeLayout.LayoutParams dff = new android.widget.RelativeLayout.LayoutParams(cn.getResources().getDisplayMetrics().widthPixels * 495 / 1080, cn.getResources().getDisplayMetrics().heightPixels * 459 / 1920);
-        img.setLayoutParams(dff);
+        android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(cn.getResources().getDisplayMetrics().widthPixels * 495 / 1080, cn.getResources().getDisplayMetrics().heightPixels * 459 / 1920);
+        img.setLayoutParams(imageParams);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cn.getResources().getDisplayMetrics().widthPixels * 495 / 1080, cn.getResources().getDisplayMetrics().heightPixels * 459 / 1920);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

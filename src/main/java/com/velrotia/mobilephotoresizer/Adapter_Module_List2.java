@@ -213,8 +213,8 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                                 listy = ratioDialog.findViewById(R.id.lists);
                                 RelativeLayout pop3 = ratioDialog.findViewById(R.id.pop3);
 
-                                RelativeLayout.LayoutParams jkjdfx = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 890 / 1080, context.getResources().getDisplayMetrics().heightPixels * 730 / 1920);
-                                pop3.setLayoutParams(jkjdfx);
+                                RelativeLayout.LayoutParams pop3Params = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 890 / 1080, context.getResources().getDisplayMetrics().heightPixels * 730 / 1920);
+                                pop3.setLayoutParams(pop3Params);
 
                                 final String[] valuess = {"1:1", "2:3", "3:4", "4:3", "9:16", "16:9"};
                                 // Stored here with the row position, because inside onItemClick
@@ -262,12 +262,12 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
 
                                 RelativeLayout pop4 = sizeDialog.findViewById(R.id.pop4);
 
-                                RelativeLayout.LayoutParams dd = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 1000 / 1080, context.getResources().getDisplayMetrics().heightPixels * 526 / 1920);
-                                pop4.setLayoutParams(dd);
+                                RelativeLayout.LayoutParams pop4Params = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 1000 / 1080, context.getResources().getDisplayMetrics().heightPixels * 526 / 1920);
+                                pop4.setLayoutParams(pop4Params);
 
 
-                                RelativeLayout.LayoutParams ffs = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 248 / 1080, context.getResources().getDisplayMetrics().heightPixels * 97 / 1920);
-                                go.setLayoutParams(ffs);
+                                RelativeLayout.LayoutParams goParams = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 248 / 1080, context.getResources().getDisplayMetrics().heightPixels * 97 / 1920);
+                                go.setLayoutParams(goParams);
 
 
                                 go.setOnClickListener(new View.OnClickListener() {
@@ -336,8 +336,8 @@ public class Adapter_Module_List2 extends ArrayAdapter<String> {
                     per_txt.setLayoutParams(dffd);
                     wid_txt.setLayoutParams(dffd);
 
-                    RelativeLayout.LayoutParams jkjdf = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 890 / 1080, context.getResources().getDisplayMetrics().heightPixels * 1500 / 1920);
-                    pop2.setLayoutParams(jkjdf);
+                    RelativeLayout.LayoutParams pop2Params = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 890 / 1080, context.getResources().getDisplayMetrics().heightPixels * 1500 / 1920);
+                    pop2.setLayoutParams(pop2Params);
 
 
 
